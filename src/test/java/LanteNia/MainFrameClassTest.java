@@ -60,7 +60,6 @@ public class MainFrameClassTest {
     @Test
     public void CloseSavesAndNextStartRestores() throws Exception {
         MainFrameClass f = new MainFrameClass();
-        f.setVisible(true);
         f.setLocation(210, 130);
         f.OpenFile(Folder.newFile("empty.txt"));
         Close(f);
