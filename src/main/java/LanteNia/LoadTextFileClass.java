@@ -50,10 +50,10 @@ public class LoadTextFileClass {
             //no BOM found.
             JOptionPane.showMessageDialog(ParentFrame, "No Byte Order Mark Found. I shall try to guess the encoding.\nIf the text has been decoded incorrectly, you could try loading the file in another\nprogram and copy the text in to this.", "Warning", JOptionPane.WARNING_MESSAGE);
             byte ZerosCounted = 0;
-            // Only the first ten bytes are sampled, in pairs. A zero high byte followed by a
+            // Only whole pairs within the first ten bytes loaded are sampled. A zero high byte followed by a
             // non-zero byte, as in 0x00 0x41, points to big-endian UTF-16. If the file was empty,
             // BytesLoaded is -1, so no pairs are checked and decoding falls through to UTF-8.
-            for (int n = 0; n < BytesLoaded; n += 2) {
+            for (int n = 0; n + 1 < BytesLoaded; n += 2) {
                 if ((b[n] == 0) && (b[n + 1] != 0)) {
                     ++ZerosCounted;
                 }
@@ -65,7 +65,7 @@ public class LoadTextFileClass {
             // The big-endian test runs first, so a sample that matches both patterns is loaded as
             // UTF-16BE.
             ZerosCounted = 0;
-            for (int n = 0; n < BytesLoaded; n += 2) {
+            for (int n = 0; n + 1 < BytesLoaded; n += 2) {
                 if ((b[n] != 0) && (b[n + 1] == 0)) {
                     ++ZerosCounted;
                 }

@@ -50,6 +50,7 @@ public class LoadTextFileClassTest {
     public void EightBitTextIsUtf8OrElseWindows1252() throws Exception {
         assertEquals("Grüße aus Köln", Load(new byte[0], "Grüße aus Köln", "UTF-8"));
         assertEquals("Grüße aus Köln", Load(new byte[0], "Grüße aus Köln", "windows-1252"));
+        assertEquals("Hi\n", Load(new byte[0], "Hi\n", "UTF-8"));//odd length, no zero byte in the file
     }
 
     @Test
