@@ -79,8 +79,8 @@ public class LoadTextFileClass {
         // file.
         String GuessedDecoding = LoadTextWithCharset(Filename, "UTF-8");//assume UTF-8
         // A replacement character in the result means some bytes were not valid UTF-8, so the
-        // whole file is decoded again as windows-1252.
-        if (GuessedDecoding.indexOf(UnicodeReplacementCharacter) >= 0) {
+        // whole file is decoded again as windows-1252. A failed load is null and is returned as is.
+        if ((GuessedDecoding != null) && (GuessedDecoding.indexOf(UnicodeReplacementCharacter) >= 0)) {
             return (LoadTextWithCharset(Filename, "windows-1252"));//assume a different 8-bit character set
         }
         return (GuessedDecoding);        

@@ -51,10 +51,12 @@ public class SettingsClass implements Serializable {
             return (NO_SAVE_REQUIRED);
         }
         // The flag is cleared before writing, so the stored object records no pending change.
+        // A failed write sets it again, so a later save still writes the changes.
         try (ObjectOutputStream objOStrm = new ObjectOutputStream(new FileOutputStream(f))) {
             SettingsChanged = false;
             objOStrm.writeObject(this);    //Store this SettingsClass
         } catch (IOException e) {
+            SettingsChanged = true;
             return (PROBLEM_SAVING);
         }
         return (SAVED);//written an file to disc
