@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +31,14 @@ public class LoadTextFileClassTest {
         System.arraycopy(Body, 0, Whole, Mark.length, Body.length);
         File f = Folder.newFile();
         Files.write(f.toPath(), Whole);
-        return (new LoadTextFileClass().LoadAndGuessTextFile(f.getPath()));
+        return (LoadOnEventThread(f.getPath()));
+    }
+
+    //Loads on the event thread, as the program does, so DialogCloser closes a dialog only once its show() waits
+    private String LoadOnEventThread(String Filename) throws Exception {
+        FutureTask<String> Task = new FutureTask<>(() -> new LoadTextFileClass().LoadAndGuessTextFile(Filename));
+        SwingUtilities.invokeLater(Task);
+        return (Task.get());
     }
 
     @Test
@@ -54,8 +64,8 @@ public class LoadTextFileClassTest {
     }
 
     @Test
-    public void MissingFileGivesNullAfterError() {
-        assertNull(new LoadTextFileClass().LoadAndGuessTextFile(new File(Folder.getRoot(), "missing.txt").getPath()));
+    public void MissingFileGivesNullAfterError() throws Exception {
+        assertNull(LoadOnEventThread(new File(Folder.getRoot(), "missing.txt").getPath()));
         assertEquals("Error", DialogCloser.Titles.get(0));
     }
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,8 +27,13 @@ public class MainFrameClassTest {
         DialogCloser.Start();
     }
 
-    private void Close(MainFrameClass f) {
-        f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+    //Closes and opens on the event thread, as the program does, so DialogCloser closes a dialog only once its show() waits
+    private void Close(MainFrameClass f) throws Exception {
+        SwingUtilities.invokeAndWait(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    private void Open(MainFrameClass f, File Text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> f.OpenFile(Text));
     }
 
     @Test
@@ -48,10 +54,10 @@ public class MainFrameClassTest {
         File Text = Folder.newFile("note.txt");
         Files.writeString(Text.toPath(), "first line\nsecond line\n");
         MainFrameClass f = new MainFrameClass();
-        f.OpenFile(Text);
+        Open(f, Text);
         assertEquals("first line\nsecond line\n", f.TextArea.getText());
         assertEquals(Folder.getRoot().getPath(), f.Settings.getLastDirectoryVisited());
-        f.OpenFile(new File(Folder.getRoot(), "missing.txt"));
+        Open(f, new File(Folder.getRoot(), "missing.txt"));
         assertEquals("first line\nsecond line\n", f.TextArea.getText());
         assertEquals("Error", DialogCloser.Titles.get(DialogCloser.Titles.size() - 1));
         f.dispose();
@@ -61,7 +67,7 @@ public class MainFrameClassTest {
     public void CloseSavesAndNextStartRestores() throws Exception {
         MainFrameClass f = new MainFrameClass();
         f.setLocation(210, 130);
-        f.OpenFile(Folder.newFile("empty.txt"));
+        Open(f, Folder.newFile("empty.txt"));
         Close(f);
         assertTrue(new File(MainFrameClass.SettingsFilePath()).exists());
         MainFrameClass Next = new MainFrameClass();
@@ -71,7 +77,7 @@ public class MainFrameClassTest {
     }
 
     @Test
-    public void CloseShowsErrorWhenSettingsCannotBeSaved() {
+    public void CloseShowsErrorWhenSettingsCannotBeSaved() throws Exception {
         System.setProperty("user.home", new File(Folder.getRoot(), "missing").getPath());
         MainFrameClass f = new MainFrameClass();
         f.setLocation(10, 20);
